@@ -80,12 +80,10 @@ public class GameSdkLoad {
 					Unity3DCallback.unity3dSendMessage(json.toString());
 					
 					CSGameSDK.defaultSDK().init(UnityPlayer.currentActivity,gameParams);
-					CSGameSDK.defaultSDK().dataActive(UnityPlayer.currentActivity);
 					CSGameSDK.defaultSDK().setMoreGame(UnityPlayer.currentActivity, false);
 					StatisticsManager.getInstance().setReferer(UnityPlayer.currentActivity, truereferer);
 					
-					// When the flag is true, dataActive is called twice, once unconditionally
-					// above and once here.
+					// Activation is reported only when the caller's flag asks for it.
 					if(mDataActiveState){
 						CSGameSDK.defaultSDK().dataActive(UnityPlayer.currentActivity);
 					}

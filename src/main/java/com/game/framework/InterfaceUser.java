@@ -1,0 +1,4 @@
+package com.game.framework;
+
+public interface InterfaceUser {
+}
