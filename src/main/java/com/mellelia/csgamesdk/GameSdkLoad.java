@@ -119,9 +119,7 @@ public class GameSdkLoad {
 					Log.e("onLogout", "MYCSLOG---LogoutAccountFailure");
 					JSONObject json = new JSONObject();
 					json.put("callbackType", "LogoutAccountFailure");
-					// getMessage() may return null, and calling toString on it would throw inside
-					// the catch block.
-					json.put("LogoutAccountFailure", e.getMessage().toString());
+					json.put("LogoutAccountFailure", String.valueOf(e.getMessage()));
 					Unity3DCallback.unity3dSendMessage(json.toString());
 				}
 			}
@@ -174,7 +172,7 @@ public class GameSdkLoad {
 				} catch (Exception e) {
 					JSONObject json = new JSONObject();
 					json.put("callbackType", "LoginFailure");
-					json.put("LoginFailure", e.getMessage().toString());
+					json.put("LoginFailure", String.valueOf(e.getMessage()));
 					Unity3DCallback.unity3dSendMessage(json.toString());
 				}
 			}
@@ -206,7 +204,7 @@ public class GameSdkLoad {
 			// Failures here are sent as "LoginFailure" with a "payFailure" key, so Unity tells
 			// them apart by the key, not by the type.
 			json.put("callbackType", "LoginFailure");
-			json.put("payFailure",  e.getMessage().toString());
+			json.put("payFailure",  String.valueOf(e.getMessage()));
 			Unity3DCallback.unity3dSendMessage(json.toString());
 		}
 		
@@ -234,7 +232,7 @@ public class GameSdkLoad {
 					System.out.println("MYCSLOG---" + e.getMessage());
 					JSONObject json = new JSONObject();
 					json.put("callbackType", "LoginFailure");
-					json.put("getAccountFailure", e.getMessage().toString());
+					json.put("getAccountFailure", String.valueOf(e.getMessage()));
 					Unity3DCallback.unity3dSendMessage(json.toString());
 				}
 			}
@@ -284,7 +282,7 @@ public class GameSdkLoad {
 
 					JSONObject json = new JSONObject();
 					json.put("callbackType", "LoginFailure");
-					json.put("loginCheckFailure", e.getMessage().toString());
+					json.put("loginCheckFailure", String.valueOf(e.getMessage()));
 					Unity3DCallback.unity3dSendMessage(json.toString());
 				}
 			}
@@ -306,6 +304,10 @@ public class GameSdkLoad {
 				} catch (Exception e) {
 
 					System.out.println("setServerID---" + e.getMessage());
+					JSONObject json = new JSONObject();
+					json.put("callbackType", "LoginFailure");
+					json.put("setServerIDFailure", String.valueOf(e.getMessage()));
+					Unity3DCallback.unity3dSendMessage(json.toString());
 				}
 			}
 		});

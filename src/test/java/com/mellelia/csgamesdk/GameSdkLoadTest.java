@@ -145,6 +145,10 @@ public class GameSdkLoadTest {
 
 	@Test
 	public void setServerIdEntersTheGameOnThatServer() {
+		GameSdkLoad.gameParams = null;
+		GameSdkLoad.setServerID("7");
+		assertTrue(lastCallback().startsWith("LoginFailure: {setServerIDFailure="));
+
 		GameSdkLoad.SDKInit("101", "sword", "", "", "", 2, "", false);
 		shadowOf(Looper.getMainLooper()).idle();
 		login();
