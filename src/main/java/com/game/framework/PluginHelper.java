@@ -8,8 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import com.game.Util.SdkHttp;
 import com.game.Util.SdkHttpListener;
-import com.game.Util.g;
 
 import java.util.Hashtable;
 
@@ -155,6 +155,6 @@ public class PluginHelper {
     }
 
     public static void pluginHttp(Context ctx, Hashtable<String, String> params, SdkHttpListener listener) {
-        g.c(ctx, params, listener);
+        SdkHttp.post(ctx, params, listener);
     }
 }

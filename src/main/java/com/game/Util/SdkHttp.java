@@ -17,8 +17,8 @@ import java.util.Map;
  * Plugin HTTP: posts the params as a form to the game's login server, whose URL is
  * NativeInvoker.getNativeLoginServerIP(), off the calling thread.
  */
-public class g {
-    public static void c(Context context, final Hashtable<String, String> params, final SdkHttpListener listener) {
+public class SdkHttp {
+    public static void post(Context context, final Hashtable<String, String> params, final SdkHttpListener listener) {
         new Thread(new Runnable() {
             public void run() {
                 try {
