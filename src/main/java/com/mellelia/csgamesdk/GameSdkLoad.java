@@ -46,7 +46,7 @@ public class GameSdkLoad {
 	 * and agent_id are not read, and the ad parameter is always sent empty.
 	 */
 	public static void SDKInit(String gameID	, String gameKey,
-			String referer	, String reserve	, String ADParam	, int platform,String agent_id,boolean mDataActiveState2) {	
+			String referer	, String reserve	, String ADParam	, int platform,String agent_id,boolean dataActiveState) {	
 		
 		gameName = gameKey;
 		
@@ -66,7 +66,7 @@ public class GameSdkLoad {
 		gameParams.setAd_param("");
 		// The static field is set before the posted task runs, so that task sees the caller's
 		// value.
-		mDataActiveState = mDataActiveState2;
+		mDataActiveState = dataActiveState;
 	
 		Handler mainHandler = new Handler(Looper.getMainLooper());
 		// InitSuccess is sent to Unity before init actually runs, so Unity cannot take this
@@ -143,9 +143,7 @@ public class GameSdkLoad {
 
 									// The float menu is shown before the login data is stored and
 									// sent to Unity.
-									FloatMenuManager floatMenuManager = FloatMenuManager
-											.getInstance();
-									floatMenuManager
+									FloatMenuManager.getInstance()
 											.showFloatMenu(UnityPlayer.currentActivity);
 
 									userName = loginResponse.getUsername();
@@ -180,17 +178,16 @@ public class GameSdkLoad {
 	}
 
 	/**
-	 * The amount a is passed as "total_fee" without being changed. Every value is also written to
+	 * The amount is passed as "total_fee" without being changed. Every value is also written to
 	 * the log under the "onLogout" tag.
 	 */
-	public static void SDKPay(String game,String userName,String a,String extra_info,String body,String server,String gameID) {
+	public static void SDKPay(String game,String userName,String amount,String extra_info,String body,String server,String gameID) {
 		try {
-			String s="PayInfo:game"+game+" username"+userName+" amount"+a+" extraInfo"+extra_info+" body"+body+" server"+server+" gameID"+gameID;
-			Log.e("onLogout", s);
+			Log.e("onLogout", "PayInfo:game"+game+" username"+userName+" amount"+amount+" extraInfo"+extra_info+" body"+body+" server"+server+" gameID"+gameID);
 			 Intent intent = new Intent();           
              intent.setClass(UnityPlayer.currentActivity, WeixinPayActivity.class);
                 intent.putExtra("body",body);
-                intent.putExtra("total_fee",a);
+                intent.putExtra("total_fee",amount);
                 intent.putExtra("userName",userName);
                 intent.putExtra("server",server);
                 intent.putExtra("game",game);
