@@ -120,8 +120,8 @@ public class NativeInvoker {
         if (PluginWrapper.getCocosPlayBridge() == null) {
             nativeOutputLog(logLevel, tag, msg);
         } else {
-            Map<String, Object> args = new HashMap();
-            args.put("type", Integer.valueOf(logLevel));
+            Map<String, Object> args = new HashMap<String, Object>();
+            args.put("type", logLevel);
             args.put("tag", tag);
             args.put("msg", msg);
             PluginWrapper.getCocosPlayBridge().invokeMethodSync("nativeOutputLog", args);
@@ -140,20 +140,20 @@ public class NativeInvoker {
      * value is used.
      */
     public static String getNativeLoginServerIP() {
-        String str;
-        Hashtable<String, String> hashtable = Wrapper.getChannelInfo();
+        String ip;
+        Hashtable<String, String> channelInfo = Wrapper.getChannelInfo();
         if (PluginWrapper.getCocosPlayBridge() != null) {
-            str = (String) PluginWrapper.getCocosPlayBridge().invokeMethodSync("nativeGetLoginServerIP", null);
+            ip = (String) PluginWrapper.getCocosPlayBridge().invokeMethodSync("nativeGetLoginServerIP", null);
         } else {
-            str = getLoginServerIP();
+            ip = getLoginServerIP();
         }
         // Falls back to the channel's "oauthLoginServer" entry when the native side returns null
         // or an empty string; that entry may itself be absent, giving null.
-        if (str == null || str.isEmpty()) {
-            str = (String) hashtable.get("oauthLoginServer");
+        if (ip == null || ip.isEmpty()) {
+            ip = channelInfo.get("oauthLoginServer");
         }
-        PluginHelper.logD("getLoginServerIP", str);
-        return str;
+        PluginHelper.logD("getLoginServerIP", ip);
+        return ip;
     }
 
     public static String getFrameworkVersion() {
@@ -179,6 +179,6 @@ public class NativeInvoker {
             return nativeGetStatisticsStatus();
         }
         // The bridge result is cast and unboxed, so a null or non-Boolean reply throws here.
-        return ((Boolean) PluginWrapper.getCocosPlayBridge().invokeMethodSync("nativeGetStatisticsStatus", null)).booleanValue();
+        return (Boolean) PluginWrapper.getCocosPlayBridge().invokeMethodSync("nativeGetStatisticsStatus", null);
     }
 }

@@ -91,12 +91,10 @@ public class PluginHelper {
      * Returns an empty string when the package info cannot be read.
      */
     public static String getApplicationVersion() {
-        String versionName = "";
         try {
-            versionName = PluginWrapper.getContext().getApplicationContext().getPackageManager().getPackageInfo(PluginWrapper.getContext().getApplicationContext().getPackageName(), 0).versionName;
-            return versionName;
+            return PluginWrapper.getContext().getApplicationContext().getPackageManager().getPackageInfo(PluginWrapper.getContext().getApplicationContext().getPackageName(), 0).versionName;
         } catch (Exception e) {
-            return versionName;
+            return "";
         }
     }
 
@@ -105,12 +103,11 @@ public class PluginHelper {
      * null.
      */
     public static String getApplicationOrientation() {
-        String orientation = "auto";
         try {
-            return (String) Wrapper.getChannelInfo().get("Orientation");
+            return Wrapper.getChannelInfo().get("Orientation");
         } catch (Exception e) {
             e.printStackTrace();
-            return orientation;
+            return "auto";
         }
     }
 
@@ -119,16 +116,15 @@ public class PluginHelper {
      * exception gives false.
      */
     public static boolean getDebugModeStatus() {
-        boolean debugMode = false;
         try {
-            String isDebugMode = (String) Wrapper.getChannelInfo().get("isDebugMode");
+            String isDebugMode = Wrapper.getChannelInfo().get("isDebugMode");
             if (isDebugMode == null || !isDebugMode.equals("true")) {
-                return debugMode;
+                return false;
             }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            return debugMode;
+            return false;
         }
     }
 
@@ -137,16 +133,15 @@ public class PluginHelper {
      * exception gives false.
      */
     public static boolean networkReachable(Context context) {
-        boolean isNetworkReachable = false;
         try {
-            NetworkInfo currentNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo currentNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (currentNetworkInfo == null) {
-                return isNetworkReachable;
+                return false;
             }
             return currentNetworkInfo.isAvailable();
         } catch (Exception e) {
             e.printStackTrace();
-            return isNetworkReachable;
+            return false;
         }
     }
 
