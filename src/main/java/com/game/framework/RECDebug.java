@@ -12,21 +12,15 @@ import org.json.JSONObject;
  * recording anything.
  */
 public class RECDebug implements InterfaceREC {
-    protected static String TAG;
+    protected static String TAG = "RECDebug";
     RECDebug mAdapter;
     private Context mContext;
-
-    static {
-        TAG = "RECDebug";
-    }
 
     /**
      * mAdapter is this instance, so results are reported as coming from RECDebug. The posted
      * runnable is empty.
      */
     public RECDebug(Context context) {
-        this.mContext = null;
-        this.mAdapter = null;
         this.mContext = context;
         this.mAdapter = this;
         PluginWrapper.runOnMainThread(new Runnable() {
@@ -76,9 +70,9 @@ public class RECDebug implements InterfaceREC {
     public boolean isFunctionSupported(String functionName) {
         LogD("isFunctionSupported(" + functionName + ")invoked!");
         boolean result = false;
-        Method[] m = getClass().getMethods();
-        for (int i = 0; i < m.length; i++) {
-            if (m[i].getName().equals(functionName)) {
+        Method[] methods = getClass().getMethods();
+        for (int i = 0; i < methods.length; i++) {
+            if (methods[i].getName().equals(functionName)) {
                 result = true;
                 break;
             }
